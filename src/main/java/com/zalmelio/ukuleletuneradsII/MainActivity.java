@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.ukuleletunernoads ");
+                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.ukuleletunernoads");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
                 startActivity(intent);
