@@ -45,16 +45,16 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        buttonG = (Button) findViewById(R.id.buttonG);
-        buttonE = (Button) findViewById(R.id.buttonE);
-        buttonA = (Button) findViewById(R.id.buttonA);
-        buttonC = (Button) findViewById(R.id.buttonC);
-        ButtonopenLink = (Button) findViewById(R.id.buttonRemoveAds);
+        buttonG = findViewById(R.id.buttonG);
+        buttonE = findViewById(R.id.buttonE);
+        buttonA = findViewById(R.id.buttonA);
+        buttonC = findViewById(R.id.buttonC);
+        ButtonopenLink = findViewById(R.id.buttonRemoveAds);
 
         AdRequest adRequest;
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdViewBottom = (AdView) findViewById(R.id.adViewBottom);
-        mAdViewTop = (AdView) findViewById(R.id.adViewTop);
+        mAdViewBottom = findViewById(R.id.adViewBottom);
+        mAdViewTop = findViewById(R.id.adViewTop);
         // The same request is reused for both banners and the first interstitial load.
         adRequest = new AdRequest.Builder().build();
         mAdViewBottom.loadAd(adRequest);
