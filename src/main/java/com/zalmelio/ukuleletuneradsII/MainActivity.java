@@ -22,7 +22,7 @@ import java.util.HashMap;
 public class MainActivity extends AppCompatActivity {
 
     private static SoundPool mSoundPool;
-    private static HashMap soundPoolMap;
+    private static HashMap<Integer, Integer> soundPoolMap;
     public final static int ukulelea = R.raw.ukulelea;
     public final static int ukulelec = R.raw.ukulelec;
     public final static int ukulelee = R.raw.ukulelee;
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // Maps each raw resource id to the sample id SoundPool returned for it, which is the value
         // play needs.
-        soundPoolMap = new HashMap(4);
+        soundPoolMap = new HashMap<>(4);
 
         soundPoolMap.put(R.raw.ukulelea, mSoundPool.load(context, R.raw.ukulelea, 1));
         soundPoolMap.put(R.raw.ukulelec, mSoundPool.load(context, R.raw.ukulelec, 2));
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Sound setup is lazy and static, so the pool and map are built on the first call and then
      * kept for every later activity instance. A soundID that is not one of the four raw resources
-     * gets null from the map, and the Integer cast then throws.
+     * gets null from the map, and unboxing it then throws.
      */
     public void playSound(Context context, int soundID) {
         if (mSoundPool == null || soundPoolMap == null) {
@@ -196,6 +196,6 @@ public class MainActivity extends AppCompatActivity {
 
         // play sound with same right and left volume, with a priority of 1,
         // zero repeats (i.e play once), and a playback rate of 1f
-        mSoundPool.play((Integer) soundPoolMap.get(soundID), volume, volume, 1, 0, 1f);
+        mSoundPool.play(soundPoolMap.get(soundID), volume, volume, 1, 0, 1f);
     }
 }
