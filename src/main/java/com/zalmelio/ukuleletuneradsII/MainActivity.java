@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
     public static void initSounds(Context context) {
         // The builder only exists from API 21; older devices use the constructor with the music
         // stream.
-        if (Build.VERSION.SDK_INT >= 21 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSoundPool = new SoundPool.Builder().setMaxStreams(10).build();
         } else {
             mSoundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 1);
